@@ -1,0 +1,10 @@
+package com.client.hbollyoodstarquiz
+
+import android.view.View
+
+/**
+ * Click handler that does nothing.
+ */
+internal object GetHollyNoOpListener : View.OnClickListener {
+    override fun onClick(view: View?) {}
+}
