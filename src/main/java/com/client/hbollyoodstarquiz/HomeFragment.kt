@@ -128,7 +128,7 @@ class HomeFragment : Fragment(), RewardedVideoAdListener {
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity)
         mRewardedVideoAd!!.rewardedVideoAdListener = this
         loadRewardedVideoAd()
-        if(prefConfig.soundValue)
+        if(prefConfig.getSoundValue())
             img_sound.setImageResource(R.drawable.sound_on)
         else
             img_sound.setImageResource(R.drawable.sound_off)
