@@ -3,9 +3,6 @@ package com.client.hbollyoodstarquiz
 import android.app.Activity
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,11 +29,6 @@ class AppStart {
         activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         val fragment = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content_frame)
         println("Showing " + activity.javaClass.simpleName + " with " + fragment?.javaClass?.simpleName)
-        printTexts(activity.window.decorView)
-    }
-
-    private fun printTexts(view: View) {
-        if (view is TextView && view.isShown && view.text.isNotEmpty()) println("  " + view.text)
-        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+        texts(activity.window.decorView).filter { it.isNotEmpty() }.forEach { println("  " + it) }
     }
 }
