@@ -1,6 +1,5 @@
 package com.client.hbollyoodstarquiz
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.ImageView
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
@@ -47,13 +45,19 @@ class MainScreensTest {
     }
 
     @Test
-    fun mainActivityFollowsTheSoundSettingAtStart() {
+    fun mainActivityFollowsTheSoundSettingAtStartAndOnBack() {
         startApp()
         SharedPreferenceClass(app).setsoundValue(false)
         last { shadowApp.nextStartedService }
-        launch(MainActivity::class.java)
+        val main = launch(MainActivity::class.java)
         assertNull(shadowApp.nextStartedService)
         assertEquals(PlayAudioService::class.java.name, shadowApp.nextStoppedService.component!!.className)
+        main.onBackPressed()
+        assertNull(shadowApp.nextStartedService)
+        assertEquals(PlayAudioService::class.java.name, shadowApp.nextStoppedService.component!!.className)
+        SharedPreferenceClass(app).setsoundValue(true)
+        main.onBackPressed()
+        assertEquals(PlayAudioService::class.java.name, shadowApp.nextStartedService.component!!.className)
     }
 
     @Test
@@ -156,14 +160,12 @@ class MainScreensTest {
         idle()
         assertTrue(main.content() is HomeFragment)
         main.onBackPressed()
-        var exit = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        assertTrue(exit.isShowing)
-        exit.getButton(DialogInterface.BUTTON_NEGATIVE).tap()
-        assertFalse(exit.isShowing)
+        assertTrue(dialog().isShowing)
+        alertButton(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(dialog().isShowing)
         assertFalse(main.isFinishing)
         main.onBackPressed()
-        exit = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        exit.getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        alertButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(main.isFinishing)
     }
 

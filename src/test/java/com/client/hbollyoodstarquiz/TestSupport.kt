@@ -1,6 +1,7 @@
 package com.client.hbollyoodstarquiz
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -75,6 +77,9 @@ fun texts(view: View): List<String> = when {
 }
 
 fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+/** Taps a button of the yes/no dialog last shown. */
+fun alertButton(which: Int) = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(which).tap()
+
 fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
 /** The last of what next() hands out until it runs dry. */
