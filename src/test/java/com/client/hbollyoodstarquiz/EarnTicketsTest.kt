@@ -32,6 +32,17 @@ class EarnTicketsTest {
         idle()
     }
 
+    /** A share that succeeds gives 20 tickets each; a cancelled one only toasts. */
+    private fun assertShareGrantsAndCancelToasts(activity: Activity, tickets: Int) {
+        openDialog(activity)
+        share(activity, Activity.RESULT_OK)
+        assertGranted(tickets)
+        openDialog(activity)
+        share(activity, Activity.RESULT_CANCELED)
+        assertEquals("Canceled", toast())
+        assertEquals(tickets, db().getTicketCount("bollywood"))
+    }
+
     @Test
     fun homeDialogShowsEachCategoryAndAVideoGivesTwentyTicketsEach() {
         val main = startApp()
@@ -59,14 +70,7 @@ class EarnTicketsTest {
 
     @Test
     fun homeFacebookShareGivesTwentyTicketsEachAndACancelToasts() {
-        val main = startApp()
-        openDialog(main)
-        share(main, Activity.RESULT_OK)
-        assertGranted(30)
-        openDialog(main)
-        share(main, Activity.RESULT_CANCELED)
-        assertEquals("Canceled", toast())
-        assertEquals(30, db().getTicketCount("bollywood"))
+        assertShareGrantsAndCancelToasts(startApp(), 30)
     }
 
     @Test
@@ -77,12 +81,7 @@ class EarnTicketsTest {
         assertGranted(30)
         assertEquals("Tickets : 30", earn.text(R.id.txt_holly_tickets))
         assertEquals("TICKETS : 30", quiz.text(R.id.txt_tickets))
-        openDialog(quiz)
-        share(quiz, Activity.RESULT_OK)
-        assertGranted(50)
-        openDialog(quiz)
-        share(quiz, Activity.RESULT_CANCELED)
-        assertEquals("Canceled", toast())
+        assertShareGrantsAndCancelToasts(quiz, 50)
         assertTrue(quiz.text(R.id.txt_tickets).endsWith("50"))
     }
 }

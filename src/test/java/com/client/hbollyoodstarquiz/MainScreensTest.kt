@@ -23,10 +23,8 @@ class MainScreensTest {
         assertEquals(R.raw.gametone, service.getIntExtra("media_file", 0))
     }
 
-    @Test
-    fun soundOnHomeTogglesTheSettingTheIconAndTheTone() {
-        val main = startApp()
-        assertSound(main, true)
+    /** The sound icon of the screen showing turns sound off, then on again. */
+    private fun assertSoundToggles(main: MainActivity) {
         main.tap(R.id.sound)
         assertSound(main, false)
         main.tap(R.id.sound)
@@ -34,14 +32,18 @@ class MainScreensTest {
     }
 
     @Test
+    fun soundOnHomeTogglesTheSettingTheIconAndTheTone() {
+        val main = startApp()
+        assertSound(main, true)
+        assertSoundToggles(main)
+    }
+
+    @Test
     fun soundOnSettingsTogglesTheSettingTheIconAndTheTone() {
         val main = startApp()
         main.tap(R.id.lin_settings)
         assertTrue(main.content() is SettingFragment)
-        main.tap(R.id.sound)
-        assertSound(main, false)
-        main.tap(R.id.sound)
-        assertSound(main, true)
+        assertSoundToggles(main)
     }
 
     @Test
