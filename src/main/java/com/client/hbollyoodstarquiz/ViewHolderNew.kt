@@ -12,6 +12,7 @@ class ViewHolderNew(view: View) : RecyclerView.ViewHolder(view) {
     val img_alphabet: ImageView = view.findViewById<View>(R.id.img_alphabet) as ImageView
 
     fun bindView(chararray: Char) {
+        img_alphabet.visibility = View.VISIBLE
         if (chararray == ' ') {
             // INVISIBLE keeps the tile's space in the layout, so a space still takes one tile
             // width and words stay aligned.

@@ -2,6 +2,7 @@ package com.client.hbollyoodstarquiz
 
 import android.content.DialogInterface
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
@@ -13,9 +14,11 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class QuestionActivityTest {
+    /** Each tile's picture, 0 for a tile that does not show. */
     private fun tiles(quiz: QuestionActivity): List<Int> {
         val recycler = quiz.findViewById<RecyclerView>(R.id.recycler_movie)
-        return (0 until recycler.childCount).map { resId(recycler.getChildAt(it) as ImageView) }
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) as ImageView }
+            .map { if (it.visibility == View.VISIBLE) resId(it) else 0 }
     }
 
     private fun answer(quiz: QuestionActivity, text: String) {
@@ -74,6 +77,8 @@ class QuestionActivityTest {
         assertEquals(listOf(R.drawable.box_blank_2x, R.drawable.box_blank_2x, R.drawable.box_blank_2x, 0,
             R.drawable.box_blank_2x, R.drawable.box_blank_2x, R.drawable.box_blank_2x), tiles(quiz))
         answer(quiz, "top gun")
+        assertEquals(listOf(R.drawable.box_t_2x, R.drawable.box_o_2x, R.drawable.box_p_2x, 0,
+            R.drawable.box_g_2x, R.drawable.box_u_2x, R.drawable.box_n_2x), tiles(quiz))
         quiz.tap(R.id.btn_next)
         quiz.tap(R.id.btn_next)
         quiz.tap(R.id.btn_next)
