@@ -48,9 +48,7 @@ class DatabaseHelper(
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         db.execSQL("DROP TABLE IF EXISTS $TABLE_NAME")
-        onCreate(db)
         db.execSQL("DROP TABLE IF EXISTS $TABLE_NAME1")
-        onCreate(db)
         db.execSQL("DROP TABLE IF EXISTS $TABLE_NAME2")
         onCreate(db)
     }
@@ -59,6 +57,7 @@ class DatabaseHelper(
     fun initDatabaseData() {
         var fileReader: BufferedReader? = null
         val db = this.writableDatabase
+        db.beginTransaction()
 
         try {
 
@@ -73,7 +72,6 @@ class DatabaseHelper(
             var line: String?
 
 
-            db.beginTransaction()
             while (fileReader.readLine().also { line = it } != null) {
                 db.execSQL(line)
             }
@@ -82,6 +80,7 @@ class DatabaseHelper(
             // discards all of the rows.
             db.setTransactionSuccessful()
         } catch (ignored: IOException) {
+            return
         } finally {
             db.endTransaction()
             if (fileReader != null) {
@@ -91,8 +90,8 @@ class DatabaseHelper(
                 }
             }
         }
-        // The flag is cleared only after the asset load has run, so a failed SQL line leaves the
-        // first-install status unchanged for a retry.
+        // The flag is cleared only after the asset load has run, so a failed SQL line or a read
+        // error leaves the first-install status unchanged for a retry.
         val sharedPreferenceClass = SharedPreferenceClass(context)
         sharedPreferenceClass.writeFirstInstallStatus(false)
 
@@ -135,6 +134,7 @@ class DatabaseHelper(
         var tableString = String.format("Table %s:\n", tableName)
         val allRows = db.rawQuery("SELECT * FROM $tableName", null)
         tableString += cursorToString(allRows)
+        allRows.close()
         return tableString
     }
 

@@ -120,6 +120,8 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
                 transaction.commit()
             }
         })
+        // A recreated activity keeps the screens and back stack it restored.
+        if (savedInstanceState != null) return
         // Home is not added to the back stack. It stays as the base, and Back on it opens the exit
         // dialog.
         var fragment = HomeFragment()
@@ -223,6 +225,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
     override fun onDestroy() {
         super.onDestroy()
         stopAudio()
+        rewardedAd.destroy(this)
 
     }
 

@@ -29,8 +29,8 @@ class PlayAudioService : Service() {
             objPlayer!!.start()
 
 
-                // This reads isLooping without setting it, so playback is not looped.
-                objPlayer!!.isLooping
+                // Playback loops until the service is stopped.
+                objPlayer!!.isLooping = true
 
         } catch (e: Exception) {
             Log.d("abab", "Exception " + e)

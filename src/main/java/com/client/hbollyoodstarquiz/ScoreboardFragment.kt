@@ -23,9 +23,11 @@ class ScoreboardFragment : Fragment() {
         img_home_btn=v.findViewById(R.id.home_btn) as ImageView
 
         img_home_btn!!.setOnClickListener{
+            // This screen's back stack entry is popped and HomeFragment replaces what content_frame
+            // shows, so screens do not pile up.
+            fragmentManager!!.popBackStack()
             val nextScreen = fragmentManager!!.beginTransaction()
-            // add() puts HomeFragment into content_frame without removing this fragment.
-            nextScreen.add(R.id.content_frame, HomeFragment())
+            nextScreen.replace(R.id.content_frame, HomeFragment())
             nextScreen.commit()
         }
 

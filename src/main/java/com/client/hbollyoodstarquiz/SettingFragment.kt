@@ -24,8 +24,9 @@ class SettingFragment : Fragment() {
         val btnFourth= v.findViewById(R.id.btn_fourth) as ImageView
         val btnHome= v.findViewById(R.id.home_btn) as ImageView
         btnHome.setOnClickListener {
+            fragmentManager!!.popBackStack()
             val nextScreen = fragmentManager!!.beginTransaction()
-            nextScreen.add(R.id.content_frame, HomeFragment())
+            nextScreen.replace(R.id.content_frame, HomeFragment())
             nextScreen.commit()
         }
 

@@ -77,6 +77,17 @@ class MainScreensTest {
     }
 
     @Test
+    fun theStarScreenRecreatedKeepsOneBackStepToHome() {
+        startApp().tap(R.id.lin_bollywood)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowApp.nextStartedActivity).setup().recreate().get()
+        assertTrue(main.content() is StarFragment)
+        assertEquals(1, main.supportFragmentManager.backStackEntryCount)
+        main.onBackPressed()
+        idle()
+        assertTrue(main.content() is HomeFragment)
+    }
+
+    @Test
     fun tappingAStarOpensItsQuizByStarFragmentsMapping() {
         startApp().tap(R.id.lin_bollywood)
         val bolly = follow(MainActivity::class.java)

@@ -37,4 +37,13 @@ class StartTest {
         assertEquals(15, db().getTicketCount("hollywood"))
         assertEquals("1", db().getMovieName("6", "hollywood", "0")[0].is_played)
     }
+
+    @Test
+    fun anUpgradeRecreatesTheThreeTables() {
+        startApp()
+        val helper = db()
+        helper.onUpgrade(helper.writableDatabase, 1, 2)
+        for (table in listOf(DatabaseHelper.TABLE_NAME, DatabaseHelper.TABLE_NAME1, DatabaseHelper.TABLE_NAME2))
+            assertEquals(0L, DatabaseUtils.queryNumEntries(helper.readableDatabase, table))
+    }
 }
