@@ -1,10 +1,8 @@
 package com.client.hbollyoodstarquiz
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -172,14 +170,7 @@ class MainScreensTest {
         main.onBackPressed()
         idle()
         assertTrue(main.content() is HomeFragment)
-        main.onBackPressed()
-        assertTrue(dialog().isShowing)
-        alertButton(DialogInterface.BUTTON_NEGATIVE)
-        assertFalse(dialog().isShowing)
-        assertFalse(main.isFinishing)
-        main.onBackPressed()
-        alertButton(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(main.isFinishing)
+        backAsksThenNoStaysAndYesCloses(main)
     }
 
     @Test

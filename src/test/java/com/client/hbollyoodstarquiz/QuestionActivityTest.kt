@@ -1,6 +1,5 @@
 package com.client.hbollyoodstarquiz
 
-import android.content.DialogInterface
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
@@ -127,14 +126,6 @@ class QuestionActivityTest {
 
     @Test
     fun backAsksBeforeLeavingTheQuiz() {
-        val quiz = startQuiz()
-        quiz.onBackPressed()
-        assertTrue(dialog().isShowing)
-        alertButton(DialogInterface.BUTTON_NEGATIVE)
-        assertFalse(dialog().isShowing)
-        assertFalse(quiz.isFinishing)
-        quiz.onBackPressed()
-        alertButton(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(quiz.isFinishing)
+        backAsksThenNoStaysAndYesCloses(startQuiz())
     }
 }

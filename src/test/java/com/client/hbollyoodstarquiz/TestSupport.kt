@@ -3,6 +3,7 @@ package com.client.hbollyoodstarquiz
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.support.v4.app.Fragment
@@ -13,6 +14,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,6 +84,18 @@ fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 fun alertButton(which: Int) = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(which).tap()
 
 fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+/** Back asks first: No keeps the activity open, and Yes on a second Back closes it. */
+fun backAsksThenNoStaysAndYesCloses(activity: Activity) {
+    activity.onBackPressed()
+    assertTrue(dialog().isShowing)
+    alertButton(DialogInterface.BUTTON_NEGATIVE)
+    assertFalse(dialog().isShowing)
+    assertFalse(activity.isFinishing)
+    activity.onBackPressed()
+    alertButton(DialogInterface.BUTTON_POSITIVE)
+    assertTrue(activity.isFinishing)
+}
 
 /** The last of what next() hands out until it runs dry. */
 fun <T> last(next: () -> T?): T? {
