@@ -16,17 +16,17 @@ internal class EarnTicketsClickListener(val activity: QuestionActivity) : View.O
     override fun onClick(view: View?) {
         val dialog = Dialog(this.activity)
         dialog.setContentView(R.layout.earn_ticket_dialog)
-        val txt_bolly_box_office_points = dialog.findViewById(R.id.txt_bolly_box_office_points) as TextView
-        val txt_get_bolly = dialog.findViewById(R.id.txt_get_bolly) as TextView
-        val txt_get_holly = dialog.findViewById(R.id.txt_get_holly) as TextView
+        val txt_bolly_box_office_points = dialog.findViewById<TextView>(R.id.txt_bolly_box_office_points)
+        val txt_get_bolly = dialog.findViewById<TextView>(R.id.txt_get_bolly)
+        val txt_get_holly = dialog.findViewById<TextView>(R.id.txt_get_holly)
         // The ticket TextViews are stored on the activity so ticket counts can be updated there
         // while this dialog is open.
-        this.activity.txt_bolly_tickets = dialog.findViewById(R.id.txt_bolly_tickets) as TextView
-        val txt_holly_box_office_points = dialog.findViewById(R.id.txt_holly_box_office_points) as TextView
-        this.activity.txt_holly_tickets = dialog.findViewById(R.id.txt_holly_tickets) as TextView
-        val txt_done = dialog.findViewById(R.id.txt_done) as TextView
-        val lin_share_facebook = dialog.findViewById(R.id.lin_share_facebook) as LinearLayout
-        val lin_watch_video = dialog.findViewById(R.id.lin_watch_video) as LinearLayout
+        this.activity.txt_bolly_tickets = dialog.findViewById<TextView>(R.id.txt_bolly_tickets)
+        val txt_holly_box_office_points = dialog.findViewById<TextView>(R.id.txt_holly_box_office_points)
+        this.activity.txt_holly_tickets = dialog.findViewById<TextView>(R.id.txt_holly_tickets)
+        val txt_done = dialog.findViewById<TextView>(R.id.txt_done)
+        val lin_share_facebook = dialog.findViewById<LinearLayout>(R.id.lin_share_facebook)
+        val lin_watch_video = dialog.findViewById<LinearLayout>(R.id.lin_watch_video)
         // Not cancelable, so txt_done is the only way to close the dialog.
         dialog.setCancelable(false)
         txt_bolly_box_office_points.setText(" Box Office Points : " + this.activity.db!!.getTotalScore("bollywood").toString())

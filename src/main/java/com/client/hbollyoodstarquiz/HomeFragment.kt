@@ -80,7 +80,7 @@ class HomeFragment : Fragment(), RewardedVideoAdListener {
         txt_holly_tickets!!.text="TICKETS : "+db!!.getTicketCount("hollywood").toString()
         val dialog = Dialog(activity)
         dialog.setContentView(R.layout.achievement_dialog)
-        val txt_text = dialog.findViewById(R.id.txt_text) as TextView
+        val txt_text = dialog.findViewById<TextView>(R.id.txt_text)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
         txt_text.text = "You won 20 Tickets"
@@ -115,7 +115,7 @@ class HomeFragment : Fragment(), RewardedVideoAdListener {
                               savedInstanceState: Bundle?): View? {
 
         val view=inflater.inflate(R.layout.fragment_home, container, false)
-        val img_sound: ImageView = view.findViewById<View>(R.id.sound) as ImageView
+        val img_sound: ImageView = view.findViewById(R.id.sound)
         db = DatabaseHelper(context!!, null)
         val prefConfig = SharedPreferenceClass(context!!.applicationContext)
         // The SDK is initialised before the callback manager and ShareDialog are created, since
@@ -183,17 +183,17 @@ class HomeFragment : Fragment(), RewardedVideoAdListener {
                 val dialog = Dialog(context)
                 dialog.setContentView(R.layout.earn_ticket_dialog)
 
-                val txt_bolly_box_office_points = dialog.findViewById(R.id.txt_bolly_box_office_points) as TextView
-                val txt_get_bolly = dialog.findViewById(R.id.txt_get_bolly) as TextView
-                val txt_get_holly = dialog.findViewById(R.id.txt_get_holly) as TextView
+                val txt_bolly_box_office_points = dialog.findViewById<TextView>(R.id.txt_bolly_box_office_points)
+                val txt_get_bolly = dialog.findViewById<TextView>(R.id.txt_get_bolly)
+                val txt_get_holly = dialog.findViewById<TextView>(R.id.txt_get_holly)
                  // These are stored in fields, not locals, so the reward callbacks can refresh the
                  // counts shown in this dialog while it is open.
-                 txt_bolly_tickets = dialog.findViewById(R.id.txt_bolly_tickets) as TextView
-                val txt_holly_box_office_points = dialog.findViewById(R.id.txt_holly_box_office_points) as TextView
-                txt_holly_tickets = dialog.findViewById(R.id.txt_holly_tickets) as TextView
-                val txt_done = dialog.findViewById(R.id.txt_done) as TextView
-                val lin_share_facebook = dialog.findViewById(R.id.lin_share_facebook) as LinearLayout
-                val lin_watch_video = dialog.findViewById(R.id.lin_watch_video) as LinearLayout
+                 txt_bolly_tickets = dialog.findViewById<TextView>(R.id.txt_bolly_tickets)
+                val txt_holly_box_office_points = dialog.findViewById<TextView>(R.id.txt_holly_box_office_points)
+                txt_holly_tickets = dialog.findViewById<TextView>(R.id.txt_holly_tickets)
+                val txt_done = dialog.findViewById<TextView>(R.id.txt_done)
+                val lin_share_facebook = dialog.findViewById<LinearLayout>(R.id.lin_share_facebook)
+                val lin_watch_video = dialog.findViewById<LinearLayout>(R.id.lin_watch_video)
 
                 // Not cancelable, so the dialog closes only through the Done button.
                 dialog.setCancelable(false)
@@ -299,7 +299,7 @@ class HomeFragment : Fragment(), RewardedVideoAdListener {
 
                 val dialog = Dialog(activity)
                 dialog.setContentView(R.layout.achievement_dialog)
-                val txt_text = dialog.findViewById(R.id.txt_text) as TextView
+                val txt_text = dialog.findViewById<TextView>(R.id.txt_text)
                 dialog.setCancelable(true)
                 dialog.setCanceledOnTouchOutside(true)
                 txt_text.text = "You won 20 Tickets"

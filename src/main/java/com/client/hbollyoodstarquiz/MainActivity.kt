@@ -42,7 +42,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000")
 
         adRequest = AdRequest.Builder().build()
-        adView1 = findViewById<View>(R.id.adView) as AdView
+        adView1 = findViewById<AdView>(R.id.adView)
 
         adView1?.loadAd(adRequest)
 

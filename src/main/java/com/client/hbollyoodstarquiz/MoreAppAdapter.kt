@@ -27,8 +27,8 @@ class MoreAppAdapter(var moreAppsList: List<MoreAppsModel>, var context: Context
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val app = moreAppsList[position]
         val view = LayoutInflater.from(context).inflate(R.layout.more_apps_item, container, false)
-        (view.findViewById<View>(R.id.img_app_logo) as ImageView).setImageResource(app.app_logo)
-        (view.findViewById<View>(R.id.txt_app_name) as TextView).text = app.app_name
+        view.findViewById<ImageView>(R.id.img_app_logo).setImageResource(app.app_logo)
+        view.findViewById<TextView>(R.id.txt_app_name).text = app.app_name
         view.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.app_url))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

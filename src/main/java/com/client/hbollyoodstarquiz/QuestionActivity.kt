@@ -183,7 +183,7 @@ class QuestionActivity : AppCompatActivity(), RewardedVideoAdListener {
     fun showHint(text: String) {
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.hint_dialog)
-        (dialog.findViewById(R.id.txt_hint) as TextView).text = text
+        dialog.findViewById<TextView>(R.id.txt_hint).text = text
         dialog.findViewById<View>(R.id.txt_close).setOnClickListener(HintDialogDismissListener(dialog))
         dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
@@ -192,7 +192,7 @@ class QuestionActivity : AppCompatActivity(), RewardedVideoAdListener {
     fun showAchievement(text: String) {
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.achievement_dialog)
-        (dialog.findViewById(R.id.txt_text) as TextView).text = text
+        dialog.findViewById<TextView>(R.id.txt_text).text = text
         dialog.setCanceledOnTouchOutside(true)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()

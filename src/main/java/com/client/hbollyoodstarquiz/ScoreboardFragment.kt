@@ -18,9 +18,9 @@ class ScoreboardFragment : Fragment() {
         val v = inflater.inflate(R.layout.fragment_scoreboard, container, false)
         db = DatabaseHelper(context!!, null)
 
-        txt_bollyood_score =v.findViewById(R.id.txt_bollyood_score) as TextView
-        txt_hollyood_score=v.findViewById(R.id.txt_hollywood_score) as TextView
-        img_home_btn=v.findViewById(R.id.home_btn) as ImageView
+        txt_bollyood_score =v.findViewById<TextView>(R.id.txt_bollyood_score)
+        txt_hollyood_score=v.findViewById<TextView>(R.id.txt_hollywood_score)
+        img_home_btn=v.findViewById<ImageView>(R.id.home_btn)
 
         img_home_btn!!.setOnClickListener{
             // This screen's back stack entry is popped and HomeFragment replaces what content_frame

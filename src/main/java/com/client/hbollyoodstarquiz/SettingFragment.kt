@@ -18,11 +18,11 @@ class SettingFragment : Fragment() {
 
         val v = inflater.inflate(R.layout.fragment_setting, container, false)
 
-        val btnFirst = v.findViewById(R.id.btn_first) as ImageView
-        val btnSecond = v.findViewById(R.id.btn_second) as ImageView
-        val btnThird= v.findViewById(R.id.btn_third) as ImageView
-        val btnFourth= v.findViewById(R.id.btn_fourth) as ImageView
-        val btnHome= v.findViewById(R.id.home_btn) as ImageView
+        val btnFirst = v.findViewById<ImageView>(R.id.btn_first)
+        val btnSecond = v.findViewById<ImageView>(R.id.btn_second)
+        val btnThird= v.findViewById<ImageView>(R.id.btn_third)
+        val btnFourth= v.findViewById<ImageView>(R.id.btn_fourth)
+        val btnHome= v.findViewById<ImageView>(R.id.home_btn)
         btnHome.setOnClickListener {
             fragmentManager!!.popBackStack()
             val nextScreen = fragmentManager!!.beginTransaction()
@@ -30,7 +30,7 @@ class SettingFragment : Fragment() {
             nextScreen.commit()
         }
 
-        val img_sound_btn: ImageView = v.findViewById(R.id.sound) as ImageView
+        val img_sound_btn: ImageView = v.findViewById(R.id.sound)
         val prefConfig = SharedPreferenceClass(context!!.applicationContext)
 
         // The icon must match the stored value, because the sound button's click handler picks the

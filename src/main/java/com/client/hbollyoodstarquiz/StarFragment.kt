@@ -57,17 +57,17 @@ class StarFragment : Fragment() {
         view.findViewById<CarouselView>(R.id.carouselView).setImageListener(imageListener)
         db = DatabaseHelper(this.context!!, null)
 
-        val txtTotalBoxOfficePoints = view.findViewById<View>(R.id.txt_total_box_office_points) as TextView
+        val txtTotalBoxOfficePoints = view.findViewById<TextView>(R.id.txt_total_box_office_points)
         // Both totals are read for this type alone, so each screen shows only its own score and
         // ticket count.
         txtTotalBoxOfficePoints.setText(db!!.getTotalScore(typeArg).toString())
 
-        val txtTotalTickets = view.findViewById<View>(R.id.txt_total_tickets) as TextView
+        val txtTotalTickets = view.findViewById<TextView>(R.id.txt_total_tickets)
         txtTotalTickets.setText(db!!.getTicketCount(typeArg).toString())
 
 
-        val typeOfMovie = view.findViewById<View>(R.id.type_of_movie) as TextView
-        val imgBackStar = view.findViewById<View>(R.id.img_back_star) as ImageView
+        val typeOfMovie = view.findViewById<TextView>(R.id.type_of_movie)
+        val imgBackStar = view.findViewById<ImageView>(R.id.img_back_star)
 
         imgBackStar.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {

@@ -9,7 +9,7 @@ import android.widget.ImageView
  */
 class ViewHolderNew(view: View) : RecyclerView.ViewHolder(view) {
 
-    val img_alphabet: ImageView = view.findViewById<View>(R.id.img_alphabet) as ImageView
+    val img_alphabet: ImageView = view.findViewById(R.id.img_alphabet)
 
     fun bindView(chararray: Char) {
         img_alphabet.visibility = View.VISIBLE
