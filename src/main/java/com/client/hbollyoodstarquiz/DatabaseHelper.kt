@@ -18,7 +18,7 @@ class DatabaseHelper(
     override fun onCreate(db: SQLiteDatabase) {
         // Apart from the id, every column is TEXT, including the scores and tickets. Numbers are
         // converted on read with getInt.
-        val CREATE_PRODUCTS_TABLE = ("CREATE TABLE " + TABLE_NAME + "("
+        val CREATE_MOVIES_TABLE = ("CREATE TABLE " + TABLE_NAME + "("
                 + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + COLUMN_MOVIE_NAME + " TEXT," + COLUMN_TYPE + " TEXT,"
                 + COLUMN_ACTOR_ID + " TEXT,"
@@ -31,25 +31,25 @@ class DatabaseHelper(
                 + COLUMN_HINT2_USED + " TEXT,"
                 + COLUMN_IS_PLAYED + " TEXT"
                 + ")")
-        db.execSQL(CREATE_PRODUCTS_TABLE)
+        db.execSQL(CREATE_MOVIES_TABLE)
         // The actor table has no primary key, so duplicate ACTORID rows are accepted.
-        val CREATE_PRODUCTS_TABLE2 = ("CREATE TABLE " + TABLE_NAME1 + "("
+        val CREATE_ACTORS_TABLE = ("CREATE TABLE " + ACTOR_TABLE_NAME + "("
                 + COLUMN_ACTORID + " TEXT," + COLUMN_CATEGORY_TYPE + " TEXT,"
                 + COLUMN_ACTOR_NAME + " TEXT"
                 + ")")
-        db.execSQL(CREATE_PRODUCTS_TABLE2)
-        val CREATE_PRODUCTS_TABLE3 = ("CREATE TABLE " + TABLE_NAME2 + "("
+        db.execSQL(CREATE_ACTORS_TABLE)
+        val CREATE_TICKETS_TABLE = ("CREATE TABLE " + TICKET_TABLE_NAME + "("
                 + TICKET_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + TICKET_COUNT + " TEXT,"
                 + TICKET_TYPE + " TEXT"
                 + ")")
-        db.execSQL(CREATE_PRODUCTS_TABLE3)
+        db.execSQL(CREATE_TICKETS_TABLE)
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         db.execSQL("DROP TABLE IF EXISTS $TABLE_NAME")
-        db.execSQL("DROP TABLE IF EXISTS $TABLE_NAME1")
-        db.execSQL("DROP TABLE IF EXISTS $TABLE_NAME2")
+        db.execSQL("DROP TABLE IF EXISTS $ACTOR_TABLE_NAME")
+        db.execSQL("DROP TABLE IF EXISTS $TICKET_TABLE_NAME")
         onCreate(db)
     }
 
@@ -105,13 +105,13 @@ class DatabaseHelper(
 
     fun deleteSecondTable(): Boolean {
         val db = this.writableDatabase
-        db.delete(TABLE_NAME1, null, null)
+        db.delete(ACTOR_TABLE_NAME, null, null)
         return true
     }
 
     fun deleteThirdTable(): Boolean {
         val db = this.writableDatabase
-        db.delete(TABLE_NAME2, null, null)
+        db.delete(TICKET_TABLE_NAME, null, null)
         return true
     }
 
@@ -119,7 +119,7 @@ class DatabaseHelper(
      * The cursor is returned open and positioned on the first row when one exists, so the caller
      * must close it.
      */
-    val songRecords: Cursor
+    val movieRecords: Cursor
         get() {
             val db = this.readableDatabase
             val cursor = db.rawQuery("SELECT * FROM $TABLE_NAME", null)
@@ -223,7 +223,7 @@ class DatabaseHelper(
         val db = this.readableDatabase
         var ticket_count = 0
         val cursor: Cursor?
-        val selectQuery = "SELECT * FROM $TABLE_NAME2 WHERE $TICKET_TYPE = ?"
+        val selectQuery = "SELECT * FROM $TICKET_TABLE_NAME WHERE $TICKET_TYPE = ?"
         cursor = db.rawQuery(selectQuery, arrayOf(type))
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -243,7 +243,7 @@ class DatabaseHelper(
         val db = this.readableDatabase
         var ticket_count = 0
         val cursor: Cursor?
-        val selectQuery = "SELECT * FROM $TABLE_NAME2 WHERE $TICKET_TYPE = ?"
+        val selectQuery = "SELECT * FROM $TICKET_TABLE_NAME WHERE $TICKET_TYPE = ?"
         cursor = db.rawQuery(selectQuery, arrayOf(type))
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -329,17 +329,17 @@ class DatabaseHelper(
         hint3_use: Boolean
     ): Boolean {
         val db = this.writableDatabase
-        val `val` = ContentValues()
+        val values = ContentValues()
         // When hint3_use is true, TICKETS is forced to 0 and the ticket argument is ignored. The
         // hint-used columns are not touched here.
         if (hint3_use) {
-            `val`.put(COLUMN_TICKETS, 0)
+            values.put(COLUMN_TICKETS, 0)
         } else {
-            `val`.put(COLUMN_TICKETS, ticket)
+            values.put(COLUMN_TICKETS, ticket)
         }
-        `val`.put(COLUMN_SCORES, score)
-        `val`.put(COLUMN_IS_PLAYED, isplayed)
-        db.update(TABLE_NAME, `val`, "$COLUMN_ID =? ", arrayOf(id))
+        values.put(COLUMN_SCORES, score)
+        values.put(COLUMN_IS_PLAYED, isplayed)
+        db.update(TABLE_NAME, values, "$COLUMN_ID =? ", arrayOf(id))
         return true
     }
 
@@ -349,10 +349,10 @@ class DatabaseHelper(
      * gets the same value.
      */
     fun updateTicketCount(id: String, ticket: Int): Boolean {
-        val `val` = ContentValues()
-        `val`.put(TICKET_COUNT, (getTicketCountforupdate(id) + ticket).toString())
+        val values = ContentValues()
+        values.put(TICKET_COUNT, (getTicketCountforupdate(id) + ticket).toString())
         val db = this.writableDatabase
-        db.update(TABLE_NAME2, `val`, "$TICKET_TYPE =? ", arrayOf(id))
+        db.update(TICKET_TABLE_NAME, values, "$TICKET_TYPE =? ", arrayOf(id))
         return true
     }
 
@@ -361,10 +361,10 @@ class DatabaseHelper(
      * becomes "-1".
      */
     fun updateHint1(id: String): Boolean {
-        val `val` = ContentValues()
-        `val`.put(TICKET_COUNT, (getTicketCountforupdate(id) - 2).toString())
+        val values = ContentValues()
+        values.put(TICKET_COUNT, (getTicketCountforupdate(id) - 2).toString())
         val db = this.writableDatabase
-        db.update(TABLE_NAME2, `val`, "$TICKET_TYPE =? ", arrayOf(id))
+        db.update(TICKET_TABLE_NAME, values, "$TICKET_TYPE =? ", arrayOf(id))
         return true
     }
 
@@ -373,10 +373,10 @@ class DatabaseHelper(
      * may go below zero.
      */
     fun updateHint2(id: String): Boolean {
-        val `val` = ContentValues()
-        `val`.put(TICKET_COUNT, (getTicketCountforupdate(id) - 5).toString())
+        val values = ContentValues()
+        values.put(TICKET_COUNT, (getTicketCountforupdate(id) - 5).toString())
         val db = this.writableDatabase
-        db.update(TABLE_NAME2, `val`, "$TICKET_TYPE =? ", arrayOf(id))
+        db.update(TICKET_TABLE_NAME, values, "$TICKET_TYPE =? ", arrayOf(id))
         return true
     }
 
@@ -385,7 +385,7 @@ class DatabaseHelper(
      * TYPE_CATEGORY.
      */
     fun getMovieName(id: String, type: String, is_played: String): List<MovieNameModel> {
-        val `in`: MutableList<MovieNameModel> = ArrayList()
+        val movies: MutableList<MovieNameModel> = ArrayList()
         val db = this.readableDatabase
         val cursor: Cursor?
         val selectQuery = ("SELECT * FROM " + TABLE_NAME
@@ -406,12 +406,12 @@ class DatabaseHelper(
                 movieName.hint1_used = cursor.getString(cursor.getColumnIndex(COLUMN_HINT1_USED))
                 movieName.hint2_used = cursor.getString(cursor.getColumnIndex(COLUMN_HINT2_USED))
                 movieName.is_played = cursor.getString(cursor.getColumnIndex(COLUMN_IS_PLAYED))
-                `in`.add(movieName)
+                movies.add(movieName)
             } while (cursor.moveToNext())
         }
         cursor.close()
         db.close()
-        return `in`
+        return movies
     }
 
     fun getMovieCount(id: String, type: String): Int {
@@ -458,13 +458,13 @@ class DatabaseHelper(
         val COLUMN_IS_PLAYED = "IS_PLAYED"
 
         // actors table
-        val TABLE_NAME1 = "ACTOR_NAME"
+        val ACTOR_TABLE_NAME = "ACTOR_NAME"
         val COLUMN_ACTORID = "ACTORID"
         val COLUMN_CATEGORY_TYPE = "TYPE"
         val COLUMN_ACTOR_NAME = "ACTORNAME"
 
         // tickets table
-        val TABLE_NAME2 = "TICKET_TABLE"
+        val TICKET_TABLE_NAME = "TICKET_TABLE"
         val TICKET_ID = "TICKET_ID"
         val TICKET_COUNT = "TICKET_COUNT"
         val TICKET_TYPE = "TICKET_TYPE"

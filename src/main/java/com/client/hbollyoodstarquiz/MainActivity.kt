@@ -26,9 +26,8 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
 
     var mInterstitialAd: InterstitialAd? = null
     var alert: AlertDialog? = null
-    @SuppressLint("RestrictedApi")
 
-    var adView1: AdView? = null
+    var adView: AdView? = null
     var adRequest: AdRequest? = null
     var count = 0
 
@@ -42,15 +41,15 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000")
 
         adRequest = AdRequest.Builder().build()
-        adView1 = findViewById<AdView>(R.id.adView)
+        adView = findViewById<AdView>(R.id.adView)
 
-        adView1?.loadAd(adRequest)
+        adView?.loadAd(adRequest)
 
         // The listener is set before any load so that onRewardedVideoAdLoaded can show the ad.
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this)
         rewardedAd.setRewardedVideoAdListener(this)
         var sharedPreferenceClass =SharedPreferenceClass(applicationContext)
-        Log.d("asd",sharedPreferenceClass.getadtime().toString())
+        Log.d("MainActivity",sharedPreferenceClass.getadtime().toString())
         // Show a rewarded ad once the screen has been resumed more than three times
         if (sharedPreferenceClass.getadtime() > 3) {
             // The counter is reset before the load so the next ad needs a fresh run of resumes.
@@ -100,9 +99,9 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
                 stopAudio()
                 clearBackStack()
 
-                var frgament = HowtoPlayFrgament()
+                var fragment = HowtoPlayFrgament()
                 var transaction = supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.content_frame, frgament)
+                transaction.replace(R.id.content_frame, fragment)
                 transaction.addToBackStack("from_how_to_play")
                 transaction.commit()
             }
@@ -132,7 +131,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
 
         // Missing extras become empty strings so the comparisons below work on a plain launch.
         var redirect: String = intent.getStringExtra("redirect") ?: ""
-        var notitype: String = intent.getStringExtra("type") ?: ""
+        var type: String = intent.getStringExtra("type") ?: ""
         // A launch with redirect "starfragment" opens StarFragment above home and passes "type" on
         // as its argument.
         if(redirect.equals("starfragment")){
@@ -141,7 +140,7 @@ class MainActivity : AppCompatActivity(), RewardedVideoAdListener {
             var fragment = StarFragment()
             var transaction = supportFragmentManager.beginTransaction()
             var bundle = Bundle()
-            bundle.putString("type", notitype)
+            bundle.putString("type", type)
             fragment.arguments = bundle
             transaction.replace(R.id.content_frame, fragment)
             transaction.addToBackStack("from_star")

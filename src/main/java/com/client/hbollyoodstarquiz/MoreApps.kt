@@ -133,10 +133,10 @@ class MoreApps : AppCompatActivity() {
         mInterstitialAd = InterstitialAd(this)
         // set the ad unit ID
         mInterstitialAd!!.setAdUnitId(getResources().getString(R.string.intertestial))
-        val adRequesti = AdRequest.Builder()
+        val adRequest = AdRequest.Builder()
             .build()
         // load the interstitial ad
-        mInterstitialAd!!.loadAd(adRequesti)
+        mInterstitialAd!!.loadAd(adRequest)
         mInterstitialAd!!.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()

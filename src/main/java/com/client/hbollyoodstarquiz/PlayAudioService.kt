@@ -33,7 +33,7 @@ class PlayAudioService : Service() {
                 objPlayer!!.isLooping = true
 
         } catch (e: Exception) {
-            Log.d("abab", "Exception " + e)
+            Log.d("PlayAudioService", "Exception " + e)
         }
 
         // START_NOT_STICKY: if the process is killed, the service is not restarted to resume
@@ -62,12 +62,8 @@ class PlayAudioService : Service() {
 
     }
 
-    override fun onBind(objIndent: Intent): IBinder? {
+    override fun onBind(intent: Intent): IBinder? {
 
         return null
-    }
-
-    companion object {
-        private val LOGCAT: String? = null
     }
 }

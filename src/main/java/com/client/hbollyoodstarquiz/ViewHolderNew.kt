@@ -11,20 +11,20 @@ class ViewHolderNew(view: View) : RecyclerView.ViewHolder(view) {
 
     val img_alphabet: ImageView = view.findViewById(R.id.img_alphabet)
 
-    fun bindView(chararray: Char) {
+    fun bindView(character: Char) {
         img_alphabet.visibility = View.VISIBLE
-        if (chararray == ' ') {
+        if (character == ' ') {
             // INVISIBLE keeps the tile's space in the layout, so a space still takes one tile
             // width and words stay aligned.
             img_alphabet.visibility = View.INVISIBLE
-        } else if (chararray == '_') {
+        } else if (character == '_') {
             // '_' shows an empty box in place of a character.
             img_alphabet.setImageResource(R.drawable.box_blank_2x)
         } else {
             // Upper and lower case letters share one image, and digits 0–9 have their own. Any
             // other character leaves the current image unchanged, so a recycled holder keeps
             // whatever tile it showed before.
-            when (chararray) {
+            when (character) {
                 'A', 'a' -> img_alphabet.setImageResource(R.drawable.box_a_2x)
                 'B', 'b' -> img_alphabet.setImageResource(R.drawable.box_b_2x)
                 'C', 'c' -> img_alphabet.setImageResource(R.drawable.box_c_2x)

@@ -20,7 +20,7 @@ class StartTest {
         assertFalse(SharedPreferenceClass(app).readFirstInstallStatus())
         val db = db()
         assertEquals(45L, DatabaseUtils.queryNumEntries(db.readableDatabase, DatabaseHelper.TABLE_NAME))
-        assertEquals(15L, DatabaseUtils.queryNumEntries(db.readableDatabase, DatabaseHelper.TABLE_NAME1))
+        assertEquals(15L, DatabaseUtils.queryNumEntries(db.readableDatabase, DatabaseHelper.ACTOR_TABLE_NAME))
         assertEquals(10, db.getTicketCount("bollywood"))
         assertEquals(10, db.getTicketCount("hollywood"))
         assertEquals("Sholay", db.getMovieName("1", "bollywood", "0")[0].movie_name)
@@ -43,7 +43,7 @@ class StartTest {
         startApp()
         val helper = db()
         helper.onUpgrade(helper.writableDatabase, 1, 2)
-        for (table in listOf(DatabaseHelper.TABLE_NAME, DatabaseHelper.TABLE_NAME1, DatabaseHelper.TABLE_NAME2))
+        for (table in listOf(DatabaseHelper.TABLE_NAME, DatabaseHelper.ACTOR_TABLE_NAME, DatabaseHelper.TICKET_TABLE_NAME))
             assertEquals(0L, DatabaseUtils.queryNumEntries(helper.readableDatabase, table))
     }
 }
