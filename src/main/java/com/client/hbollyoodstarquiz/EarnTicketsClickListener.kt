@@ -3,7 +3,6 @@ package com.client.hbollyoodstarquiz
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -41,8 +40,6 @@ internal class EarnTicketsClickListener(val activity: QuestionActivity) : View.O
         // Transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val displaymetrics = DisplayMetrics()
-        this.activity.windowManager.getDefaultDisplay().getMetrics(displaymetrics)
         // Full width, height fitted to content; this must follow setContentView, since the window
         // layout is set after content.
         dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -137,11 +137,11 @@ class HomeFragment : Fragment(), RewardedVideoAdListener {
             override fun onClick(p0: View?) {
                 // The icon currently shown tells whether sound is on
                 if (img_sound.drawable.constantState == resources.getDrawable(R.drawable.sound_on).constantState) {
-                    prefConfig.setsoundValue(false)
+                    prefConfig.setSoundValue(false)
                     img_sound.setImageResource(R.drawable.sound_off)
                     (activity as MainActivity).stopAudio()
                 } else {
-                    prefConfig.setsoundValue(true)
+                    prefConfig.setSoundValue(true)
                     img_sound.setImageResource(R.drawable.sound_on)
                     (activity as MainActivity).playAudio()
                 }
@@ -236,8 +236,6 @@ class HomeFragment : Fragment(), RewardedVideoAdListener {
 
 
                 dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val metrics = DisplayMetrics()
-                activity!!.windowManager.defaultDisplay.getMetrics(metrics)
                 dialog.window!!.setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT)
                 dialog.show()
             }

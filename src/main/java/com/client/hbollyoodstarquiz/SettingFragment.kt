@@ -54,8 +54,6 @@ class SettingFragment : Fragment() {
 
             val sdk = Build.VERSION.SDK
 
-            System.getProperty("os.version")
-
             Log.d("TAG_VERSIONS", "TAG_VERSIONS = sdk : " +
                     sdk + " DEVICE : " + model + " MODEL : " +deviceModel +" Product = "+product +
                     " RELEASE :" + device    )
@@ -111,10 +109,10 @@ class SettingFragment : Fragment() {
             // casts in both branches assume the host activity is MainActivity.
             if(img_sound_btn.drawable.constantState == resources.getDrawable(R.drawable.sound_on).constantState){
                 img_sound_btn.setImageResource(R.drawable.sound_off)
-                prefConfig.setsoundValue(false)
+                prefConfig.setSoundValue(false)
                 (activity as MainActivity).stopAudio()
             }else{
-                prefConfig.setsoundValue(true)
+                prefConfig.setSoundValue(true)
                 img_sound_btn.setImageResource(R.drawable.sound_on)
                 (activity as MainActivity).playAudio()
             }

@@ -40,7 +40,7 @@ class SharedPreferenceClass(private val context: Context) {
     }
 
 
-    fun setsoundValue(status: Boolean) {
+    fun setSoundValue(status: Boolean) {
         editor = sharedPreferences.edit()
         editor!!.putBoolean(context.resources.getString(R.string.sound), status)
         editor!!.commit()

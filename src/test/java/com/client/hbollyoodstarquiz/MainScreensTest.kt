@@ -47,7 +47,7 @@ class MainScreensTest {
     @Test
     fun mainActivityFollowsTheSoundSettingAtStartAndOnBack() {
         startApp()
-        SharedPreferenceClass(app).setsoundValue(false)
+        SharedPreferenceClass(app).setSoundValue(false)
         last { shadowApp.nextStartedService }
         val main = launch(MainActivity::class.java)
         assertNull(shadowApp.nextStartedService)
@@ -55,7 +55,7 @@ class MainScreensTest {
         main.onBackPressed()
         assertNull(shadowApp.nextStartedService)
         assertEquals(PlayAudioService::class.java.name, shadowApp.nextStoppedService.component!!.className)
-        SharedPreferenceClass(app).setsoundValue(true)
+        SharedPreferenceClass(app).setSoundValue(true)
         main.onBackPressed()
         assertEquals(PlayAudioService::class.java.name, shadowApp.nextStartedService.component!!.className)
     }
